@@ -46,8 +46,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        // On recreation the fragment manager restores the current page, so the page and menu state
-        // are only set up on first creation.
+        // Fixing menu icons color
+        getNavigationView().setItemIconTintList(null);
+        getNavigationView().setNavigationItemSelectedListener(this);
+
+        // On recreation the fragment manager restores the current page, so the page and the
+        // checked items are only set up on first creation.
         if(savedInstanceState == null) {
             // Checks the drawer item for the stored language; any language other than rw or en
             // falls through to fr.
@@ -59,9 +63,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 getNavigationView().getMenu().findItem(R.id.main_drawer_language_fr).setChecked(true);
             }
 
-            // Fixing menu icons color
-            getNavigationView().setItemIconTintList(null);
-            getNavigationView().setNavigationItemSelectedListener(this);
             switchFragment(ConstitutionPreference.getDefaultStartup(this));
         }
     }
