@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import rw.mobit.mobitlanguagelibrary.MobitLanguage;
 
@@ -79,6 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerItemsStillWorkAfterTheActivityIsRecreated() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         Screens.idle();
 

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 final class Screens {
 
     static MainActivity startMain() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return (MainActivity) start(new Intent(Intent.ACTION_MAIN).setClassName("com.soltatec.constitution",
                 MainActivity.class.getName()));
     }
@@ -35,6 +34,7 @@ final class Screens {
     static Activity start(Intent intent) {
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return activity;
