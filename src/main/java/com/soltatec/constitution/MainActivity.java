@@ -122,9 +122,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // The new instance runs onCreate, which applies the newly stored language and re-inflates
-        // the views.
+        // the views; this one finishes, so Back does not return to the old language.
         startActivity(new Intent(MainActivity.this, MainActivity.class));
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        finish();
     }
 
     private void switchFragment(int id) {

@@ -48,6 +48,7 @@ public class SetupActivity extends FragmentActivity implements CompoundButton.On
             MobitLanguage.setDefaultLanguage(this, buttonView.getTag().toString());
             startActivity(new Intent(SetupActivity.this, SplashActivity.class));
             overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            finish();
         }
     }
 }

@@ -39,6 +39,7 @@ public class MainActivityTest {
 
         assertEquals("fr", MobitLanguage.getDefaultLanguage(setup));
         assertFalse(ConstitutionPreference.isFirstLaunching(setup));
+        assertTrue(setup.isFinishing());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
     }
@@ -96,6 +97,7 @@ public class MainActivityTest {
         Screens.chooseInDrawer(main, R.id.main_drawer_language_fr);
 
         assertEquals("fr", MobitLanguage.getDefaultLanguage(main));
+        assertTrue(main.isFinishing());
         Intent restart = shadowOf(main).getNextStartedActivity();
         MainActivity french = (MainActivity) Screens.start(restart);
         assertEquals("Texte intégral", drawerMenu(french).findItem(R.id.main_drawer_fully).getTitle());
