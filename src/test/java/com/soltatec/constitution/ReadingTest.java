@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -13,7 +16,11 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.soltatec.constitution.fragment.PaginationFragment;
+import com.soltatec.constitution.util.ConstitutionUtil;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +29,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +84,8 @@ public class ReadingTest {
         // An article with an empty title shows its label alone, then its file with its heading.
         assertTrue(rows.get(7).startsWith("<b>Article 4</b><br/><br/><html>"));
         assertTrue(rows.get(7).contains("<header><h3>Article 4</h3></header>"));
+        // The lines of a file stay apart: "publish" ends one line of article_5 and "newspapers" starts the next.
+        assertTrue(rows.get(8).contains("publish newspapers"));
     }
 
     @Test
@@ -124,6 +134,40 @@ public class ReadingTest {
         assertEquals("en", engine.getCurrentLanguage().getLanguage());
         assertEquals("Article 3", engine.getSpokenTextList().get(0));
         assertTrue(engine.getSpokenTextList().get(1).contains("Everyone is equal before the law"));
+
+        // Each tap binds a new engine and releases the last; leaving the reader releases the current one.
+        ShadowTextToSpeech next = passTtsCheck(main);
+        assertTrue(engine.isShutdown());
+        Screens.chooseInDrawer(main, R.id.main_drawer_chapters);
+        assertTrue(next.isShutdown());
+    }
+
+    @Test
+    public void readingARawFileClosesIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        int[] closed = new int[1];
+        Resources counting = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(),
+                app.getResources().getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new FilterInputStream(super.openRawResource(id)) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0]++;
+                        super.close();
+                    }
+                };
+            }
+        };
+
+        ConstitutionUtil.openRawFile(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return counting;
+            }
+        }, "article_1");
+
+        assertEquals(1, closed[0]);
     }
 
     @Test

@@ -184,13 +184,25 @@ public class PaginationFragment extends BaseFragment implements OnSearchListener
         // requestCode is not checked. Any result other than a pass, including a cancelled check,
         // opens the voice data installer.
         if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-            // Speaking happens in onInit once the engine reports ready.
+            // Speaking happens in onInit once the engine reports ready. The last engine is
+            // released first.
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
             textToSpeech = new TextToSpeech(getContext(), this);
         } else {
             Intent installIntent = new Intent();
             installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
             startActivity(installIntent);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -49,10 +49,14 @@ public class ConstitutionUtil {
 		StringBuilder sb = new StringBuilder(16000);
 
 		String strLine;
-		while ((strLine = reader.readLine()) != null) {
-			// Lines are trimmed and joined with no separator, so "a\n  b" becomes "ab". Breaks and
-			// indentation in raw files are lost.
-			sb.append(strLine.trim());
+		try {
+			while ((strLine = reader.readLine()) != null) {
+				// Lines are trimmed and joined with a space, so "a\n  b" becomes "a b ". Breaks and
+				// indentation in raw files are lost.
+				sb.append(strLine.trim()).append(' ');
+			}
+		} finally {
+			reader.close();
 		}
 
 		return sb.toString();
