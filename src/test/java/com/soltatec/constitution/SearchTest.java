@@ -65,6 +65,16 @@ public class SearchTest {
     }
 
     @Test
+    public void aSearchAlsoListsTheArticlesInsideAMatchingSection() {
+        MainActivity main = Screens.startMain();
+
+        searchField(main).setQuery("equal", true);
+        Screens.idle();
+
+        assertEquals(Arrays.asList("Section 1 / Equality", "Article 3 / Equal before the law"), Screens.rows(main));
+    }
+
+    @Test
     public void aSearchThatFindsNothingStillDismissesTheProgressDialog() {
         MainActivity main = Screens.startMain();
         List<Runnable> searches = holdSearches();

@@ -57,28 +57,31 @@ public class SearchEngine extends AsyncTask<Context, JSONObject, Void> {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				
 				Iterator<String> keys = jsonObject.keys();
+				boolean published = false;
 				
 				while(keys.hasNext()) {
 					String key = keys.next();
 					
 					if(key.equals("sections") || key.equals("subsections") || key.equals("articles")) {
 						readArray(context, jsonObject.getJSONArray(key));
+					} else if(published) {
+						// Once published, only the object's nested arrays are still read.
+						continue;
 					} else if(key.equals("file")) {
 						String fileContent = ConstitutionUtil.openRawFile(context, jsonObject.getString(key));
 						// Every file is read from storage on each search, so cost grows with the
 						// number of files.
 						if(fileContent.trim().toLowerCase().contains(keyword.trim().toLowerCase())) {
+							// Published at most once; the object's other keys are still read.
 							publishProgress(jsonObject);
-							// Stops reading this object's keys so it is published at most once.
-							// Nested arrays under keys not yet reached are then not searched.
-							break;
+							published = true;
 						}
 					} else { 
 						// Any other key is read as a string; a value that can't be read throws and
 						// ends this array.
 						if(jsonObject.getString(key).trim().toLowerCase().contains(keyword.trim().toLowerCase())) {
 							publishProgress(jsonObject);
-							break;
+							published = true;
 						}
 					}
 					
