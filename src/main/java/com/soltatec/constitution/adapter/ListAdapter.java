@@ -40,6 +40,9 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ListHolder> imple
 
     @Override
     public Filter getFilter() {
+        // Filtering runs on a worker thread, so it reads a copy taken here, not the list the
+        // loader is still filling.
+        final List<JSONObject> snapshot = new ArrayList<>(objectList);
         return new Filter() {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -67,7 +70,7 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ListHolder> imple
                     // An object matches when any value contains the query, ignoring case. For
                     // example, "vote" matches the title "Right to Vote". The break stops an object
                     // from being added twice.
-                    for (JSONObject object: objectList) {
+                    for (JSONObject object: snapshot) {
                         for (Iterator iterator = object.keys(); iterator.hasNext();) {
                             String key = (String) iterator.next();
 

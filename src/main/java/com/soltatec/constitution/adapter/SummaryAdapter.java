@@ -37,6 +37,8 @@ public class SummaryAdapter extends ListAdapter {
 
         try{
             JSONObject object = getFilteredObjectList().get(position);
+            summaryHolder.getTopView().setText(null);
+            summaryHolder.getBottomView().setText(null);
 
             // When an object has several label keys, the one iterated last sets the top text.
             for (Iterator iterator = object.keys(); iterator.hasNext();) {
@@ -47,7 +49,6 @@ public class SummaryAdapter extends ListAdapter {
                 }
 
                 if (key.equals("title")) {
-                    // Rows without a title keep the bottom text from the recycled view.
                     summaryHolder.getBottomView().setText(object.getString(key));
                 }
             }
