@@ -36,11 +36,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getWindow().setFormat(PixelFormat.RGBA_8888);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer before it does anything else.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -177,6 +177,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The view is looked up again on every call and is not cached.
      */
     private NavigationView getNavigationView() {
-        return (NavigationView) findViewById(R.id.nav_view);
+        return findViewById(R.id.nav_view);
     }
 }

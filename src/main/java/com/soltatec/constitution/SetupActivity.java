@@ -26,15 +26,15 @@ public class SetupActivity extends FragmentActivity implements CompoundButton.On
     }
 
     public RadioButton getRwRadioButton() {
-        return (RadioButton) findViewById(R.id.activity_setup_language_rw);
+        return findViewById(R.id.activity_setup_language_rw);
     }
 
     public RadioButton getENRadioButton() {
-        return (RadioButton) findViewById(R.id.activity_setup_language_en);
+        return findViewById(R.id.activity_setup_language_en);
     }
 
     public RadioButton getFRRadioButton() {
-        return (RadioButton) findViewById(R.id.activity_setup_language_fr);
+        return findViewById(R.id.activity_setup_language_fr);
     }
 
     @Override

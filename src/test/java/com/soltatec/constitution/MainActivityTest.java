@@ -64,7 +64,7 @@ public class MainActivityTest {
     @Test
     public void backClosesTheOpenDrawerFirst() {
         MainActivity main = Screens.startMain();
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 

@@ -211,10 +211,10 @@ public class ReadingTest {
     }
 
     private static TabLayout tabs(MainActivity main) {
-        return (TabLayout) main.findViewById(R.id.fragment_pagination_tabLayout);
+        return main.findViewById(R.id.fragment_pagination_tabLayout);
     }
 
     private static ViewPager pager(MainActivity main) {
-        return (ViewPager) main.findViewById(R.id.fragment_pagination_viewPager);
+        return main.findViewById(R.id.fragment_pagination_viewPager);
     }
 }

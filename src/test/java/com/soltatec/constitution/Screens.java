@@ -65,7 +65,7 @@ final class Screens {
     }
 
     static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.fragment_main_recyclerView);
+        return activity.findViewById(R.id.fragment_main_recyclerView);
     }
 
     /** The label and title of each row on screen, as "label / title". */
@@ -73,8 +73,8 @@ final class Screens {
         List<String> rows = new ArrayList<>();
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView top = (TextView) list.getChildAt(i).findViewById(R.id.fragment_main_item_top);
-            TextView bottom = (TextView) list.getChildAt(i).findViewById(R.id.fragment_main_item_bottom);
+            TextView top = list.getChildAt(i).findViewById(R.id.fragment_main_item_top);
+            TextView bottom = list.getChildAt(i).findViewById(R.id.fragment_main_item_bottom);
             rows.add(top.getText() + " / " + bottom.getText());
         }
         return rows;

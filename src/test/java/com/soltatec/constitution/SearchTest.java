@@ -60,7 +60,7 @@ public class SearchTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Screens.tapRow(main, 0);
         assertTrue(Screens.page(main) instanceof PaginationFragment);
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.fragment_pagination_tabLayout);
+        TabLayout tabs = main.findViewById(R.id.fragment_pagination_tabLayout);
         assertEquals(4, tabs.getSelectedTabPosition());
     }
 

@@ -15,7 +15,7 @@ public class FullyHolder extends ListHolder {
 
     @Override
     protected void setupItemView(View itemView) {
-        webView = (WebView) itemView.findViewById(R.id.fragment_fully_item_webView);
+        webView = itemView.findViewById(R.id.fragment_fully_item_webView);
         // getDimension returns pixels, and the cast drops the fraction.
         webView.getSettings().setDefaultFontSize((int) itemView.getContext().getResources().getDimension(R.dimen.size_18px));
         webView.getSettings().setJavaScriptEnabled(true);

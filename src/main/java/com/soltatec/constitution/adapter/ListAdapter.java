@@ -71,8 +71,8 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ListHolder> imple
                     // example, "vote" matches the title "Right to Vote". The break stops an object
                     // from being added twice.
                     for (JSONObject object: snapshot) {
-                        for (Iterator iterator = object.keys(); iterator.hasNext();) {
-                            String key = (String) iterator.next();
+                        for (Iterator<String> iterator = object.keys(); iterator.hasNext();) {
+                            String key = iterator.next();
 
                             try {
                                 if(object.getString(key).toLowerCase().contains(constraint.toString().toLowerCase())) {

@@ -41,8 +41,8 @@ public class SummaryAdapter extends ListAdapter {
             summaryHolder.getBottomView().setText(null);
 
             // When an object has several label keys, the one iterated last sets the top text.
-            for (Iterator iterator = object.keys(); iterator.hasNext();) {
-                String key = (String) iterator.next();
+            for (Iterator<String> iterator = object.keys(); iterator.hasNext();) {
+                String key = iterator.next();
 
                 if (key.equals("chapter") || key.equals("section") || key.equals("subsection") || key.equals("article")) {
                     summaryHolder.getTopView().setText(object.getString(key));

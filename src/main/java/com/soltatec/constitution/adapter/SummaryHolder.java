@@ -18,8 +18,8 @@ public class SummaryHolder extends ListHolder {
 
     @Override
     protected void setupItemView(View itemView) {
-        topView = (TextView) itemView.findViewById(R.id.fragment_main_item_top);
-        bottomView = (TextView) itemView.findViewById(R.id.fragment_main_item_bottom);
+        topView = itemView.findViewById(R.id.fragment_main_item_top);
+        bottomView = itemView.findViewById(R.id.fragment_main_item_bottom);
     }
 
     public TextView getTopView() {

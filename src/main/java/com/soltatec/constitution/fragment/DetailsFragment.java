@@ -42,7 +42,7 @@ public class DetailsFragment extends BaseFragment{
     }
 
     private WebView getWebView(){
-        return (WebView) getRootView().findViewById(R.id.fragment_details_webView);
+        return getRootView().findViewById(R.id.fragment_details_webView);
     }
 
 }

@@ -149,7 +149,7 @@ public abstract class ListFragment extends BaseFragment implements SearchView.On
     }
 
     protected RecyclerView getRecyclerView(){
-        return (RecyclerView) getRootView().findViewById(R.id.fragment_main_recyclerView);
+        return getRootView().findViewById(R.id.fragment_main_recyclerView);
     }
 
 }

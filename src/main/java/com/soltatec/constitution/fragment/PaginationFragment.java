@@ -136,11 +136,11 @@ public class PaginationFragment extends BaseFragment implements OnSearchListener
     }
 
     private ViewPager getViewPager(){
-        return (ViewPager)  getRootView().findViewById(R.id.fragment_pagination_viewPager);
+        return getRootView().findViewById(R.id.fragment_pagination_viewPager);
     }
 
     protected TabLayout getTabLayout(){
-        return (TabLayout)  getRootView().findViewById(R.id.fragment_pagination_tabLayout);
+        return getRootView().findViewById(R.id.fragment_pagination_tabLayout);
     }
 
     protected View getTabContent(){
@@ -209,7 +209,7 @@ public class PaginationFragment extends BaseFragment implements OnSearchListener
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             // 0.9 is slightly slower than the normal rate of 1.0.
-            textToSpeech.setSpeechRate((float) 0.9);
+            textToSpeech.setSpeechRate(0.9f);
             // The voice follows the language chosen in the app rather than the device default.
             Locale locale = new Locale(MobitLanguage.getDefaultLanguage(getActivity()));
             if (textToSpeech.isLanguageAvailable(locale) != TextToSpeech.LANG_NOT_SUPPORTED) {
