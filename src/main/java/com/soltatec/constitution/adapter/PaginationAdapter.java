@@ -25,12 +25,11 @@ public class PaginationAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         JSONObject object = articleList.get(position);
-        String toJSONString = object.toString();
         DetailsFragment fragment = new DetailsFragment();
         Bundle bundle = new Bundle();
         // A Bundle cannot hold a JSONObject, so the article is passed as JSON text under
         // "content".
-        bundle.putString("content", toJSONString);
+        bundle.putString("content", object.toString());
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -30,12 +30,12 @@ public class DetailsFragment extends BaseFragment{
     @Override
     protected void onUpdateUI() {
         try {
-            String summary=getArguments().getString("content");
-            String filename=new JSONObject(summary).getString("file");
-            summary= ConstitutionUtil.openRawFile(getContext(),filename);
+            String content=getArguments().getString("content");
+            String filename=new JSONObject(content).getString("file");
+            content= ConstitutionUtil.openRawFile(getContext(),filename);
             // The asset folder as base URL lets relative references in the HTML resolve to bundled
             // assets.
-            getWebView().loadDataWithBaseURL("file:///android_asset", summary, "text/html", "UTF-8", null);
+            getWebView().loadDataWithBaseURL("file:///android_asset", content, "text/html", "UTF-8", null);
         } catch (Exception ex) {
             Log.d(getClass().getSimpleName(),"Error while reading summary file",ex);
         }

@@ -105,8 +105,8 @@ public class PaginationFragment extends BaseFragment implements OnSearchListener
             String title = jsonObject.getString("article");
             TabLayout.Tab tab = getTabLayout().newTab();
             tab.setText(title);
-            String summary=getArguments().getString("content");
-            String filename=new JSONObject(summary).getString("file");
+            String content=getArguments().getString("content");
+            String filename=new JSONObject(content).getString("file");
             // Only the tab whose file matches the one opened in "content" is selected, which
             // through onTabSelected moves the pager to that article.
             getTabLayout().addTab(tab, jsonObject.getString("file").equals(filename));
