@@ -50,8 +50,8 @@ public class FullyAdapter extends ListAdapter {
                 stringBuilder.append(object.getString("article"));
 
                 // With a title the result is "<b>Article 1: Title</b><br/>" followed by the body.
-                // The regex removes from the first <header> to the last </header>, but only within
-                // one line, because '.' does not match newlines.
+                // The regex removes from the first <header> to the last </header>; the file's lines
+                // were joined into one when it was read, so they need not share a line there.
                 if(object.getString("title").trim().length() > 0) {
                     stringBuilder.append(": ");
                     stringBuilder.append(object.getString("title"));

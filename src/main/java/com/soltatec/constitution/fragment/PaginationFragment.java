@@ -156,9 +156,9 @@ public class PaginationFragment extends BaseFragment implements OnSearchListener
             String filename=jsonObject.getString("file");
             String body=ConstitutionUtil.openRawFile(getContext(),filename);
             String title=jsonObject.getString("article");
-            // Head content is stripped before converting to plain text. Without DOTALL, '.' does
-            // not cross line breaks, so only a head on a single line is removed. The title and the
-            // app name are appended after the body.
+            // Head content is stripped before converting to plain text; openRawFile joins the file's
+            // lines into one, so a head written over several lines goes too. The title and the app
+            // name are appended after the body.
             body = Html.fromHtml(body.replaceAll("<head>.*</head>","")+"<br/>"+title + "<br/>"+getString(R.string.content_name)).toString();
             mIntent.putExtra(Intent.EXTRA_SUBJECT, title);
             mIntent.putExtra(Intent.EXTRA_TEXT, body);
